@@ -1,0 +1,162 @@
+package cn.obdelin.mdialogstyle.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.obdelin.mdialogstyle.R;
+
+/**
+ * Confirmation dialog with a message, an optional title and an optional cancel button. builder()
+ * must run before any setter, since the setters touch views and the dialog created there.
+ */
+public class AlertDialog {
+    private Context context;
+    private Dialog dialog;
+    private LinearLayout bg;
+    private TextView title, msg;
+    private TextView cancel, sure;
+    private ImageView line;
+
+    private boolean isShowTitle = false;
+    private boolean isShowCancelBtn = false;
+
+    public AlertDialog(Context context) {
+        this.context = context;
+    }
+
+    public AlertDialog builder() {
+        // 获取Dialog布局
+        View view = LayoutInflater.from(context).inflate(
+                R.layout.dialog_sure, null);
+
+        // 获取自定义Dialog布局中的控件
+        bg = (LinearLayout) view.findViewById(R.id.ll_bg);
+        title = (TextView) view.findViewById(R.id.tv_title);
+        msg = (TextView) view.findViewById(R.id.tv_msg);
+        cancel = (TextView) view.findViewById(R.id.btn_cancel);
+        line = (ImageView) view.findViewById(R.id.img_line);
+        sure = (TextView) view.findViewById(R.id.btn_sure);
+        // 隐藏标题
+        title.setVisibility(View.GONE);
+        // 隐藏取消按钮
+        cancel.setVisibility(View.GONE);
+        // Title, cancel button and divider start hidden. show() sets their final visibility from
+        // the flags.
+        line.setVisibility(View.GONE);
+        // 定义Dialog布局和参数
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
+        dialog.setContentView(view);
+
+        // 调整dialog背景大小
+        WindowManager wm = (WindowManager) context
+                .getSystemService(Context.WINDOW_SERVICE);
+        Display display = wm.getDefaultDisplay();
+        // The card is 80% of the display width, e.g. 864 px on a 1080 px screen.
+        bg.setLayoutParams(new LinearLayout.LayoutParams(
+                (int) (display.getWidth() * 0.8), LinearLayout.LayoutParams.WRAP_CONTENT));
+
+        return this;
+    }
+    public void show() {
+        // Visibility is applied here rather than in the setters, so setTitle and setCancelBtn may
+        // be called in any order before show().
+        setLayoutShow();
+        dialog.show();
+
+    }
+    /**
+     * 设置布局是否隐藏
+     */
+    private void setLayoutShow() {
+        if (isShowCancelBtn) {
+            cancel.setVisibility(View.VISIBLE);
+            line.setVisibility(View.VISIBLE);
+        } else {
+            cancel.setVisibility(View.GONE);
+            line.setVisibility(View.GONE);
+        }
+        if (isShowTitle) {
+            title.setVisibility(View.VISIBLE);
+        } else {
+            title.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Null or empty text falls back to the default label. The listener is called unconditionally,
+     * so it must not be null, and it runs before the dialog closes.
+     */
+    public AlertDialog setCancelBtn(String cancelStr, final View.OnClickListener listener) {
+        isShowCancelBtn = true;
+        if (null != cancelStr && !("").equals(cancelStr)) {
+            cancel.setText(cancelStr);
+        } else
+            cancel.setText("取消");
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(v);
+                dialog.dismiss();
+            }
+        });
+        return this;
+    }
+
+    /**
+     * Same text and listener rules as setCancelBtn. The confirm button itself is always visible.
+     */
+    public AlertDialog setPostBtn(String postStr, final View.OnClickListener listener) {
+        if (null != postStr && !("").equals(postStr)) {
+            sure.setText(postStr);
+        } else
+            sure.setText("确定");
+        sure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(v);
+                dialog.dismiss();
+            }
+        });
+        return this;
+    }
+
+    public AlertDialog setCanceledOnTouchOutside(boolean cancel) {
+        dialog.setCanceledOnTouchOutside(cancel);
+        return this;
+    }
+
+    public AlertDialog setCancelable(boolean cancel) {
+        dialog.setCancelable(cancel);
+        return this;
+    }
+
+    /**
+     * Null or empty text shows a placeholder instead.
+     */
+    public AlertDialog setMsg(String msgStr) {
+        if (null != msgStr && !("").equals(msgStr)) {
+            msg.setText(msgStr);
+        } else
+            msg.setText("内容");
+        return this;
+    }
+
+    /**
+     * Any call turns the title on, even with null or empty text, which then shows a placeholder.
+     */
+    public AlertDialog setTitle(String titleStr) {
+        isShowTitle = true;
+        if (null != titleStr && !("").equals(titleStr)) {
+            title.setText(titleStr);
+        } else
+            title.setText("标题");
+        return this;
+    }
+}
