@@ -263,7 +263,7 @@ public class AlertSheetDialog {
     }
 
     private void showViewControl(){
-        // isShowTitle is only set by setTitle and is never cleared.
+        // isShowTitle is only set by setTitle, from the last title given.
         if (isShowTitle){
             tv_title.setVisibility(View.VISIBLE);
         }else {
@@ -302,8 +302,8 @@ public class AlertSheetDialog {
      * @return
      */
     public AlertSheetDialog setTitle (String title){
-        // An empty or null title still sets this flag, but the title and its line are hidden.
-        isShowTitle=true;
+        // An empty or null title clears this flag, so show() keeps the title and its line hidden.
+        isShowTitle=null!=title && !"".equals(title);
 
         if (null==title || "".equals(title)){
             iv_titleline.setVisibility(View.GONE);
