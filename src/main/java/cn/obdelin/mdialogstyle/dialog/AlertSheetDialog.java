@@ -305,7 +305,7 @@ public class AlertSheetDialog {
         // An empty or null title clears this flag, so show() keeps the title and its line hidden.
         isShowTitle=null!=title && !"".equals(title);
 
-        if (null==title || "".equals(title)){
+        if (!isShowTitle){
             iv_titleline.setVisibility(View.GONE);
             tv_title.setVisibility(View.GONE);
         }else {
