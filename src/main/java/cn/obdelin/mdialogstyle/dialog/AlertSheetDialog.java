@@ -203,7 +203,9 @@ public class AlertSheetDialog {
                     @Override
                     public void onClick(View v) {
                         // 位置
-                        itemClickListener.onClick(position);
+                        if (null != itemClickListener) {
+                            itemClickListener.onClick(position);
+                        }
                         // 点击后隐藏
                         if (null != dialog) {
                             dialog.dismiss();

@@ -77,6 +77,10 @@ public class AlertSheetDialogTest {
         TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
         assertEquals(0xFFFF0000, title.getCurrentTextColor());
         assertEquals(0xFF00FF00, row(colored, 0).getCurrentTextColor());
+
+        // No item listener was set: a tap still closes the sheet.
+        row(colored, 0).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
