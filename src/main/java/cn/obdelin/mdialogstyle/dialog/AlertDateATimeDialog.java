@@ -34,19 +34,19 @@ public class AlertDateATimeDialog {
     private Dialog dialog;
     private Display display;
     private PostClickListener listener;
-    private TextView title1;
+    private TextView titleText;
     private boolean isShowTime = true;
     private boolean isWhite = false;
     private DatePicker datePicker;
 
     /**
-     * title1 only exists after builder(). A null or empty title leaves the layout's own text in
+     * titleText only exists after builder(). A null or empty title leaves the layout's own text in
      * place.
      */
     public AlertDateATimeDialog setTitle(String title) {
         this.title = title;
         if (null != title && !"".equals(title)) {
-            title1.setText(title);
+            titleText.setText(title);
         }
         return this;
     }
@@ -86,7 +86,7 @@ public class AlertDateATimeDialog {
         }
 
         TextView cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        title1 = (TextView) view.findViewById(R.id.tv_title);
+        titleText = (TextView) view.findViewById(R.id.tv_title);
         cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -117,8 +117,8 @@ public class AlertDateATimeDialog {
         /**
          * 设置宽度
          */
-        resizePikcer((FrameLayout) datePicker);
-        resizePikcer((FrameLayout) timePicker);
+        resizePicker(datePicker);
+        resizePicker(timePicker);
         // 定义Dialog布局和参数
         view.setMinimumWidth(display.getWidth());
 
@@ -141,11 +141,11 @@ public class AlertDateATimeDialog {
                 // getMonth() is zero-based, hence the +1. Month, day, hour and minute are
                 // zero-padded to two digits, e.g. month index 2 gives "03" and hour 9 gives "09".
                 String year = datePicker.getYear() + "";
-                String mouth = "";
+                String month = "";
                 if ((datePicker.getMonth() + 1) < 10) {
-                    mouth = "0" + (datePicker.getMonth() + 1);
+                    month = "0" + (datePicker.getMonth() + 1);
                 } else
-                    mouth = (datePicker.getMonth() + 1) + "";
+                    month = (datePicker.getMonth() + 1) + "";
                 String dayOfMonth = "";
                 if (datePicker.getDayOfMonth() < 10) {
                     dayOfMonth = "0" + datePicker.getDayOfMonth();
@@ -167,36 +167,34 @@ public class AlertDateATimeDialog {
                 // timeStamp is only filled when the time is shown. In date-only mode the listener
                 // receives an empty string.
                 if (isShowTime) {
-                    timeStamp = TimeUtil.data(year + "年" + mouth + "月"
+                    timeStamp = TimeUtil.data(year + "年" + month + "月"
                             + dayOfMonth + "日" + hour + "时" + minute + "分00秒");
                     // A non-empty delimiter array wins over delimiterStr. Each element follows one
                     // field, so the array needs at least five entries with time and three without,
                     // or indexing throws.
                     if (delimiter.length > 0) {
-                        dAt = year + delimiter[0] + mouth + delimiter[1]
+                        dAt = year + delimiter[0] + month + delimiter[1]
                                 + dayOfMonth + delimiter[2] + hour
                                 + delimiter[3] + minute + delimiter[4];
-                    } else if (null != delimiterStr && !"".equals(delimiterStr)
-                            && !"".equals(delimiterStr)) {
+                    } else if (null != delimiterStr && !"".equals(delimiterStr)) {
                         // A single delimiterStr goes between fields only, with nothing after the
                         // last one. With neither delimiter set the result is yyyy-MM-dd HH:mm, or
                         // yyyy-MM-dd without time.
-                        dAt = year + delimiterStr + mouth + delimiterStr
+                        dAt = year + delimiterStr + month + delimiterStr
                                 + dayOfMonth + delimiterStr + hour
                                 + delimiterStr + minute;
                     } else
-                        dAt = year + "-" + mouth + "-" + dayOfMonth + " "
+                        dAt = year + "-" + month + "-" + dayOfMonth + " "
                                 + hour + ":" + minute;
                 } else {
                     if (delimiter.length > 0) {
-                        dAt = year + delimiter[0] + mouth + delimiter[1]
+                        dAt = year + delimiter[0] + month + delimiter[1]
                                 + dayOfMonth + delimiter[2];
-                    } else if (null != delimiterStr && !"".equals(delimiterStr)
-                            && !"".equals(delimiterStr)) {
-                        dAt = year + delimiterStr + mouth + delimiterStr
+                    } else if (null != delimiterStr && !"".equals(delimiterStr)) {
+                        dAt = year + delimiterStr + month + delimiterStr
                                 + dayOfMonth;
                     } else
-                        dAt = year + "-" + mouth + "-" + dayOfMonth;
+                        dAt = year + "-" + month + "-" + dayOfMonth;
                 }
 
                 if (null != listener) {
@@ -211,11 +209,11 @@ public class AlertDateATimeDialog {
     }
 
     /**
-     * DatePicker and TimePicker both extend FrameLayout, so the casts in builder() hold. Every
-     * NumberPicker found inside gets a fixed width.
+     * DatePicker and TimePicker both extend FrameLayout. Every NumberPicker found inside gets a
+     * fixed width.
      */
-    private void resizePikcer(FrameLayout tp) {
-        List<NumberPicker> npList = findNumberPicker(tp);
+    private void resizePicker(FrameLayout picker) {
+        List<NumberPicker> npList = findNumberPicker(picker);
         for (NumberPicker np : npList) {
             resizeNumberPicker(np);
         }
@@ -223,17 +221,17 @@ public class AlertDateATimeDialog {
 
     private String[] delimiter = new String[0];
     private String delimiterStr;
-    private long maxData = 0;
-    private long minData = 0;
+    private long maxDate = 0;
+    private long minDate = 0;
 
     /**
      * Takes epoch milliseconds. 0 means no limit and leaves the picker unchanged. Needs builder()
      * first because datePicker is created there.
      */
     public AlertDateATimeDialog setMaxDate(long timeStamp) {
-        this.maxData = timeStamp;
-        if (maxData != 0) {
-            datePicker.setMaxDate(maxData);
+        this.maxDate = timeStamp;
+        if (maxDate != 0) {
+            datePicker.setMaxDate(maxDate);
         }
         return this;
     }
@@ -242,8 +240,8 @@ public class AlertDateATimeDialog {
      * Same rules as setMaxDate, for the lower bound.
      */
     public AlertDateATimeDialog setMinDate(long timeStamp) {
-        this.minData = timeStamp;
-        if (minData != 0) {
+        this.minDate = timeStamp;
+        if (minDate != 0) {
             datePicker.setMinDate(timeStamp);
         }
         return this;
