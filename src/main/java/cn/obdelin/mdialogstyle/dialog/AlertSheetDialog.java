@@ -40,9 +40,9 @@ public class AlertSheetDialog {
         this.isWhite=true;
     }
 
-    public AlertSheetDialog(Context context,boolean is) {
+    public AlertSheetDialog(Context context,boolean isWhite) {
         this.context = context;
-        this.isWhite=is;
+        this.isWhite=isWhite;
     }
 
     /**
@@ -71,8 +71,8 @@ public class AlertSheetDialog {
         rv_items= (RecyclerView) view.findViewById(R.id.rv_items);
         iv_titleline=(ImageView)view.findViewById(R.id.iv_titleline);
 
-        initRecycelerView(context);
-        WindowManager windowManager = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
+        initRecyclerView(context);
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         // Minimum width equals the screen width, so the sheet spans the whole bottom edge.
         view.setMinimumWidth(display.getWidth());
@@ -107,7 +107,7 @@ public class AlertSheetDialog {
      * 需要修改item 背景或者其他 在此处修改
      * @param context
      */
-    private void initRecycelerView(Context context) {
+    private void initRecyclerView(Context context) {
         rv_items.setLayoutManager(new LinearLayoutManager(context));
 
         // The adapter keeps this list, and addItem fills it in place.
@@ -130,10 +130,10 @@ public class AlertSheetDialog {
         private OnSheetItemClickListener itemClickListener;
         private boolean isWhite;
 
-        public SheetAdapter(Context context, List<String> datas,boolean is) {
+        public SheetAdapter(Context context, List<String> datas,boolean isWhite) {
             this.context = context;
             this.datas = datas;
-            this.isWhite=is;
+            this.isWhite=isWhite;
         }
 
         @Override
@@ -145,8 +145,7 @@ public class AlertSheetDialog {
                 view= LayoutInflater.from(context).inflate(R.layout.item,parent,false);
             }
 
-            SheetHolder holder=new SheetHolder(view);
-            return holder;
+            return new SheetHolder(view);
         }
 
         @Override
