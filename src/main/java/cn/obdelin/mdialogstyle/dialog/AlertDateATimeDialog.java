@@ -85,8 +85,8 @@ public class AlertDateATimeDialog {
                     R.layout.dialog_date_time, null);
         }
 
-        TextView cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        titleText = (TextView) view.findViewById(R.id.tv_title);
+        TextView cancel = view.findViewById(R.id.tv_cancel);
+        titleText = view.findViewById(R.id.tv_title);
         cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -96,9 +96,9 @@ public class AlertDateATimeDialog {
                 }
             }
         });
-        TextView sure = (TextView) view.findViewById(R.id.tv_sure);
-        datePicker = (DatePicker) view.findViewById(R.id.dp_date);
-        timePicker = (TimePicker) view.findViewById(R.id.dp_time);
+        TextView sure = view.findViewById(R.id.tv_sure);
+        datePicker = view.findViewById(R.id.dp_date);
+        timePicker = view.findViewById(R.id.dp_time);
         // 选择时间是否为24小时模式
         timePicker.setIs24HourView(true);
         datePicker.setCalendarViewShown(false);

@@ -40,12 +40,12 @@ public class AlertInputTextDialog {
                 R.layout.dialog_input, null);
 
         // 获取自定义Dialog布局中的控件
-        bg = (LinearLayout) view.findViewById(R.id.ll_bg);
-        title = (TextView) view.findViewById(R.id.tv_title);
-        msg = (EditText) view.findViewById(R.id.ed_content);
-        cancel = (TextView) view.findViewById(R.id.btn_cancel);
-        line = (ImageView) view.findViewById(R.id.img_line);
-        sure = (TextView) view.findViewById(R.id.btn_sure);
+        bg = view.findViewById(R.id.ll_bg);
+        title = view.findViewById(R.id.tv_title);
+        msg = view.findViewById(R.id.ed_content);
+        cancel = view.findViewById(R.id.btn_cancel);
+        line = view.findViewById(R.id.img_line);
+        sure = view.findViewById(R.id.btn_sure);
         // 隐藏标题
         title.setVisibility(View.GONE);
         // 隐藏取消按钮

@@ -54,7 +54,7 @@ public class AlertSheetDialog {
         // 获取Dialog布局
         View view = LayoutInflater.from(context).inflate(layout, null);
         // 获取自定义Dialog布局中的控件
-        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        tv_cancel = view.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -67,9 +67,9 @@ public class AlertSheetDialog {
         /**
          * 设置控件
          */
-        tv_title= (TextView) view.findViewById(R.id.tv_title);
-        rv_items= (RecyclerView) view.findViewById(R.id.rv_items);
-        iv_titleline=(ImageView)view.findViewById(R.id.iv_titleline);
+        tv_title= view.findViewById(R.id.tv_title);
+        rv_items= view.findViewById(R.id.rv_items);
+        iv_titleline=view.findViewById(R.id.iv_titleline);
 
         initRecyclerView(context);
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -176,8 +176,8 @@ public class AlertSheetDialog {
 
             public SheetHolder(View itemView) {
                 super(itemView);
-                tv_content=(TextView)itemView.findViewById(R.id.tv_content);
-                line=(ImageView)itemView.findViewById(R.id.img_line);
+                tv_content=itemView.findViewById(R.id.tv_content);
+                line=itemView.findViewById(R.id.img_line);
             }
 
 

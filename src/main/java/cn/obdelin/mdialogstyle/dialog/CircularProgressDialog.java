@@ -52,7 +52,7 @@ public class CircularProgressDialog extends ProgressDialog {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.dialog_loading);
-        cancel=(TextView) findViewById(R.id.tv_cancel);
+        cancel=findViewById(R.id.tv_cancel);
 
         // The cancel button is shown only when a listener was given.
         if (null!=cancelOnClickListener&&null!=cancel){
@@ -67,7 +67,7 @@ public class CircularProgressDialog extends ProgressDialog {
             });
         }
 
-        hintText=(TextView)findViewById(R.id.tv_hint);
+        hintText=findViewById(R.id.tv_hint);
         hintText.setText(hintStr);
         hintText.setVisibility(View.VISIBLE);
         // Only outside touches are blocked here; the back key follows setCancelable.
